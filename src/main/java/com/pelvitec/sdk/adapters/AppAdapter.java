@@ -14,7 +14,7 @@ import com.pelvitec.sdk.R;
 import com.pelvitec.sdk.adapters.models.AppItem;
 import com.pelvitec.sdk.connector.AppConnector;
 import com.pelvitec.sdk.controller.IntentController;
-import com.pelvitec.sdk.photos.PhotoLoader;
+import com.pelvitec.sdk.controller.PhotoDownloaderController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +66,7 @@ public class AppAdapter extends ArrayAdapter<AppItem> {
         // bound.
         final AppItem item = getItem(position);
 
-        PhotoLoader.loadPhotoOrigin(item.appAvatar, ivAppAvatar, mActivity);
+        PhotoDownloaderController.vLoadPhoto(mActivity, item.appAvatar, ivAppAvatar);
         tvAppName.setText(item.appName);
         tvAppInfo.setText(item.appInfo);
         tvAppCountView.setText(item.appCountDownloads);

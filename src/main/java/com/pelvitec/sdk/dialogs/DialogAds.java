@@ -184,8 +184,7 @@ public class DialogAds extends DialogFragment implements OnClickListener
                     String appAvatar = json.getString(KEY.appAvatar);
                     String appName = json.getString(KEY.appName);
                     String appInfo = json.getString(KEY.appInfo);
-                    // This key is a string literal, unlike the others, which come from KEY.
-                    String appCountDownloads = json.getString("appCountDownloads");
+                    String appCountDownloads = json.getString(KEY.appCountView);
                     String appTime = json.getString(KEY.appTimeLast);
 
                     // Apps already installed on the device are left out of the list.

@@ -5,7 +5,7 @@ package com.pelvitec.sdk.connector.serverside;
  */
 public class API {
 
-    public static String defaultPhotoCorrupt = "";
+    public static String defaultPhotoCorrupt = "http://apps.example/api/default_photo.png";
 
     // -------------------------
     // API Webservice (PHP)

@@ -1,0 +1,13 @@
+package com.pelvitec.sdk.utils;
+
+import android.app.Activity;
+import android.view.WindowManager;
+
+public class ScreenUtils {
+	/**
+	 * True when the activity's window hides the status bar.
+	 */
+	public static boolean isFullScreen(Activity activity) {
+		return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0;
+	}
+}
