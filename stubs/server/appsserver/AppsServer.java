@@ -1,9 +1,12 @@
 // Stand-in for the apps web service (its PHP endpoints can't be had here), JDK only. Run from the
-// repository root: java stubs/server/AppsServer.java PORT. It listens on 127.0.0.1:PORT and serves
+// repository root: java stubs/server/appsserver/AppsServer.java PORT. It listens on
+// 127.0.0.1:PORT and serves
 //   POST /api/apps_list.php  (language, type, page): one page of the catalog entries of that type
 //   POST /api/app_update.php (appId): one more view for that entry, kept while the server runs
 //   GET  /api/avatar.png, /api/default_photo.png: placeholder images
 // Its data is stubs/server/catalog.tsv: id, type, package, name, info, count, last update.
+package appsserver;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
