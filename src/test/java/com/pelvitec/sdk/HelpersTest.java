@@ -108,7 +108,10 @@ public class HelpersTest {
     }
 
     @Test
-    public void keyboardHideLeavesNoDialog() {
+    public void keyboardShowsAndHidesLeavingNoDialog() {
+        KeyboardController.show(activity);
+        assertEquals(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE, activity.getWindow().getAttributes().softInputMode
+                & WindowManager.LayoutParams.SOFT_INPUT_MASK_STATE);
         KeyboardController.hide(activity);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
