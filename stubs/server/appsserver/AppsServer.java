@@ -71,12 +71,7 @@ public class AppsServer {
         if (!"app".equals(type) && !"game".equals(type)) {
             return failed("Unknown type: " + type);
         }
-        int page;
-        try {
-            page = Integer.parseInt(form.getOrDefault("page", "1"));
-        } catch (NumberFormatException e) {
-            return failed("Bad page: " + form.get("page"));
-        }
+        int page = Integer.parseInt(form.getOrDefault("page", "1"));
         StringBuilder apps = new StringBuilder();
         int index = 0;
         for (String[] entry : catalog) {
