@@ -40,7 +40,7 @@ public class MainActivityTest {
     public void listsTheVideoFilesOfMoviesUnderTheAppName() throws Exception {
         File movies = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
         movies.mkdirs();
-        for (String name : new String[]{"trip.mp4", "clip.webm", "notes.txt"}) {
+        for (String name : new String[]{"trip.mp4", "home movie.AVI", "clip.mkv", "notes.txt"}) {
             File file = new File(movies, name);
             Files.write(file.toPath(), new byte[2048]);
             file.setLastModified(1735819200000L); // 2 Jan 2025
@@ -48,9 +48,9 @@ public class MainActivityTest {
         MainActivity activity = launch();
         assertEquals("Video Player", text(activity.getWindow().getDecorView(), R.id.tvTitle));
         ListView lv = activity.findViewById(R.id.lv);
-        assertEquals(2, lv.getAdapter().getCount());
+        assertEquals(3, lv.getAdapter().getCount());
         android.view.View row = lv.getAdapter().getView(0, null, lv);
-        assertTrue(text(row, R.id.tvFileName).matches("trip.mp4|clip.webm"));
+        assertTrue(text(row, R.id.tvFileName).matches("trip.mp4|home movie.AVI|clip.mkv"));
         assertEquals("2.05 kB", text(row, R.id.tvFileSize));
         assertEquals("Jan 2, 2025", text(row, R.id.tvFileTime));
     }

@@ -1,13 +1,21 @@
 package com.pelvitec.sdk.utils;
 
+import android.webkit.MimeTypeMap;
+
 import java.io.File;
-import java.net.URLConnection;
+import java.util.Locale;
 
 public class FileUtils {
 	/**
-	 * MIME type guessed from the file name's extension, e.g. "video/mp4"; null when unknown.
+	 * MIME type from Android's table for the extension after the file name's last dot, e.g. "video/mp4";
+	 * null when the name has no extension or the type is unknown.
 	 */
 	public static String getFileMimeType(File file) {
-		return URLConnection.guessContentTypeFromName(file.getName());
+		String name = file.getName();
+		int dot = name.lastIndexOf('.');
+		if (dot < 0) {
+			return null;
+		}
+		return MimeTypeMap.getSingleton().getMimeTypeFromExtension(name.substring(dot + 1).toLowerCase(Locale.ROOT));
 	}
 }
