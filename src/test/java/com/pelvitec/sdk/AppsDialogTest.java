@@ -19,6 +19,7 @@ import com.pelvitec.sdk.connector.supporter.APIConnector;
 import com.pelvitec.sdk.controller.PhotoDownloaderController;
 import com.pelvitec.sdk.dialogs.DialogAds;
 import com.renralin.videoplayer.MainActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -28,6 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppsDialogTest {
@@ -78,6 +83,41 @@ public class AppsDialogTest {
         idleUntil(() -> lv.getAdapter() != adapter);
         assertEquals(6, lv.getAdapter().getCount());
         assertEquals("com.sample.blocks", ((AppItem) lv.getAdapter().getItem(1)).appPackage);
+    }
+
+    @Test
+    public void aGamesLoadThatEndsAfterTheAppsTabDoesNotReplaceTheApps() throws Exception {
+        final ListView lv = openDialog().findViewById(R.id.lv);
+        idleUntil(() -> lv.getAdapter() != null);
+        final byte[] games = AppConnector.get(activity, "game", 1).toString().getBytes();
+        final CountDownLatch gamesAsked = new CountDownLatch(1), appsShown = new CountDownLatch(1);
+        HttpServer slow = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        slow.createContext("/", exchange -> {
+            gamesAsked.countDown();
+            try {
+                appsShown.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            exchange.sendResponseHeaders(200, games.length);
+            exchange.getResponseBody().write(games);
+            exchange.close();
+        });
+        slow.start();
+        AppsServerHelper.pointApiAt("http://127.0.0.1:" + slow.getAddress().getPort() + "/");
+        ((View) lv.findViewById(R.id.rlGames)).performClick();
+        gamesAsked.await();
+        AppsServerHelper.pointApiAt(base);
+        final ListAdapter first = lv.getAdapter();
+        ((View) lv.findViewById(R.id.rlApps)).performClick();
+        idleUntil(() -> lv.getAdapter() != first);
+        appsShown.countDown();
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            shadowOf(activity.getMainLooper()).idle();
+        }
+        slow.stop(0);
+        assertEquals("Quick Notes", ((AppItem) lv.getAdapter().getItem(1)).appName);
     }
 
     @Test

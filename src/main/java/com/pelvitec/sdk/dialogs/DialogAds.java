@@ -123,19 +123,26 @@ public class DialogAds extends DialogFragment implements OnClickListener
         btReload.setVisibility(View.GONE);
 
         //data is loaded off the ui thread
+        final String type = currentType;
         new Thread(new Runnable()
         {
             @Override
             public void run()
             {
                 // Blocking network call, so it must stay off the main thread.
-                final JSONObject jsonObject = AppConnector.get(activity, currentType, 1);
+                final JSONObject jsonObject = AppConnector.get(activity, type, 1);
                 // Views may only be touched on the UI thread.
                 activity.runOnUiThread(new Runnable()
                 {
                     @Override
                     public void run()
                     {
+                        // A load of a tab that is no longer selected is dropped; the selected
+                        // tab's own load shows its list.
+                        if (!type.equals(currentType))
+                        {
+                            return;
+                        }
                         //ui
                         ivRight.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.none));
                         ivRight.setVisibility(View.GONE);
