@@ -29,6 +29,13 @@ public class DialogColorPicker extends DialogFragment implements OnClickListener
     private OnChooseColorListener onChooseColorListener;
 
     /**
+     * Used when the fragment is re-created; it has no listener then.
+     */
+    public DialogColorPicker()
+    {
+    }
+
+    /**
      * The listener hears about a changed colour before the restart prompt appears.
      */
     public DialogColorPicker(OnChooseColorListener onChooseColorListener)
@@ -102,7 +109,10 @@ public class DialogColorPicker extends DialogFragment implements OnClickListener
             {
                 // The listener is notified even if the user then declines the restart, while the
                 // colour is saved only on confirmation.
-                onChooseColorListener.onFinish(pickedColor);
+                if (onChooseColorListener != null)
+                {
+                    onChooseColorListener.onFinish(pickedColor);
+                }
                 ActionSheet action = new ActionSheet(activity);
                 action.setMessage(getString(R.string.confirmRestart));
                 action.addAction(getString(android.R.string.ok), new OnClickListener()

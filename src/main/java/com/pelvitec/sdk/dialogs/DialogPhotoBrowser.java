@@ -55,10 +55,21 @@ public class DialogPhotoBrowser extends DialogFragment {
 	private boolean isRotateReverse = false;
 	private boolean isRotateNot = true;
 
+	// Used when the fragment is re-created; onCreateDialog reads the path back from the saved state.
+	public DialogPhotoBrowser() {
+	}
+
 	// path is a URL when isUrl is true, otherwise a local file path.
 	public DialogPhotoBrowser(String path, boolean isUrl) {
 		mPath = path;
 		mIsUrl = isUrl;
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		outState.putString("path", mPath);
+		outState.putBoolean("isUrl", mIsUrl);
+		super.onSaveInstanceState(outState);
 	}
 
 	@Override
@@ -70,6 +81,10 @@ public class DialogPhotoBrowser extends DialogFragment {
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			mPath = savedInstanceState.getString("path");
+			mIsUrl = savedInstanceState.getBoolean("isUrl");
+		}
 		dialog = DialogUtils.getNewDialog(activity);
 		dialog.setContentView(R.layout.dialog_photo_browser);
 		dialog.show();

@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -50,6 +51,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private FragmentManager fm;
 
@@ -57,7 +59,8 @@ public class DialogsTest {
     public void setUp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         fm = activity.getSupportFragmentManager();
     }
 
@@ -167,6 +170,22 @@ public class DialogsTest {
         dialogOf(DialogColorPicker.class).findViewById(R.id.tvDefault).performClick();
         tapSheetRow(activity.getString(android.R.string.ok));
         assertEquals(-16748801, AppSettings.getAppColor(activity));
+    }
+
+    @Test
+    public void colorPickerAndPhotoBrowserComeBackWhenTheActivityIsRecreated() {
+        ColorController.vChangeColor(activity, fm);
+        new DialogPhotoBrowser("/photos/beach.png", false).show(fm, "photo");
+        idle();
+        activity = controller.recreate().get();
+        fm = activity.getSupportFragmentManager();
+        Dialog photo = ((DialogFragment) fm.findFragmentByTag("photo")).getDialog();
+        assertEquals("beach.png", ((TextView) photo.findViewById(R.id.tvTitle)).getText().toString());
+        Dialog dialog = dialogOf(DialogColorPicker.class);
+        ((ColorPicker) dialog.findViewById(R.id.picker)).setColor(0xffff0000);
+        dialog.findViewById(R.id.tvOk).performClick();
+        tapSheetRow(activity.getString(android.R.string.ok));
+        assertEquals(0xffff0000, AppSettings.getAppColor(activity));
     }
 
     @Test
