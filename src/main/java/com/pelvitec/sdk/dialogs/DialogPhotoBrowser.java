@@ -40,12 +40,12 @@ public class DialogPhotoBrowser extends DialogFragment {
 	private boolean mIsUrl;
 	private Activity activity;
 	private Dialog dialog;
-	// Static, so the angle, the attacher and the handler are shared by every instance of this
-	// dialog rather than held per dialog.
+	// Static, so the angle and the handler are shared by every instance of this dialog; the
+	// attacher is each dialog's own.
 	private static float currentRotation = 0;
 	private RelativeLayout header;
 	private PullToRefreshView pullToRefreshView;
-	private static PhotoViewAttacher mAttacher;
+	private PhotoViewAttacher mAttacher;
 	private ImageView iv;
 	private static Handler handler = new Handler();
 	private boolean rotating = false;
@@ -110,6 +110,8 @@ public class DialogPhotoBrowser extends DialogFragment {
 							@Override
 							public void onClick(View v) {
 								// Cycle through 0 -> 270 -> 180 -> 90 -> 0 degrees
+								if (mAttacher == null)
+									return;
 								if (isRotateNot)
 									vRotateRight();
 								else if (isRotateRight)

@@ -293,6 +293,24 @@ public class DialogsTest {
     }
 
     @Test
+    public void photoBrowserIgnoresARotateBeforeItsSetupThenTurnsItsOwnPhoto() throws Exception {
+        File photo = new File(activity.getFilesDir(), "beach.png");
+        Files.copy(Paths.get("stubs", "server", "avatar.png"), photo.toPath());
+        showPhoto(photo.getPath(), false);
+        shadowOf(activity.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((DialogFragment) fm.findFragmentByTag("photo")).dismiss();
+        new DialogPhotoBrowser(photo.getPath(), false).show(fm, "second");
+        idle();
+        Dialog dialog = ((DialogFragment) fm.findFragmentByTag("second")).getDialog();
+        for (int i = 0; i < 2; i++) {
+            dialog.findViewById(R.id.ivRight).performClick();
+            tapSheetRow(activity.getString(R.string.rotate));
+            shadowOf(activity.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertArrayEquals(new int[]{0, -1}, direction(dialog.findViewById(R.id.iv)));
+    }
+
+    @Test
     public void photoBrowserLoadsAPhotoFromAUrl() throws Exception {
         Dialog dialog = showPhoto(AppsServerHelper.pointApiAtServer() + "avatar.png", true);
         assertEquals("avatar.png", ((TextView) dialog.findViewById(R.id.tvTitle)).getText().toString());
