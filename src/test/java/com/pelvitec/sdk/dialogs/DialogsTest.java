@@ -302,12 +302,14 @@ public class DialogsTest {
         new DialogPhotoBrowser(photo.getPath(), false).show(fm, "second");
         idle();
         Dialog dialog = ((DialogFragment) fm.findFragmentByTag("second")).getDialog();
+        final ImageView iv = dialog.findViewById(R.id.iv);
         for (int i = 0; i < 2; i++) {
             dialog.findViewById(R.id.ivRight).performClick();
             tapSheetRow(activity.getString(R.string.rotate));
+            AppsServerHelper.idleUntil(() -> iv.getDrawable().getClass().getSimpleName().equals("PicassoDrawable"));
             shadowOf(activity.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
-        assertArrayEquals(new int[]{0, -1}, direction(dialog.findViewById(R.id.iv)));
+        assertArrayEquals(new int[]{0, -1}, direction(iv));
     }
 
     @Test
