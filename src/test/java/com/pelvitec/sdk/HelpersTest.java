@@ -144,7 +144,9 @@ public class HelpersTest {
         IntentController.vSharePhoto(activity, "/photos/a.jpg");
         assertEquals("image/jpeg", nextChosen().getType());
         IntentController.vShareAudio(activity, "/music/a.mp3");
-        assertEquals("audio/*", nextChosen().getType());
+        Intent audio = nextChosen();
+        assertEquals("audio/*", audio.getType());
+        assertEquals(Uri.parse("file:///music/a.mp3"), audio.getParcelableExtra(Intent.EXTRA_STREAM));
         IntentController.vOpenUrl(activity, "https://example.org/");
         assertEquals("https://example.org/", nextStarted().getDataString());
         IntentController.vOpenOtherApp(activity, "com.not.installed");

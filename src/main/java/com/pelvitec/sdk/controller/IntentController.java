@@ -135,7 +135,7 @@ public class IntentController {
      * @param audioPath
      */
     public static void vShareAudio(Context mContext, String audioPath) {
-        Uri uri = Uri.parse(audioPath);
+        Uri uri = Uri.parse("file://" + audioPath);
         Intent share = new Intent(android.content.Intent.ACTION_SEND);
         share.setType("audio/*");
         share.putExtra(Intent.EXTRA_STREAM, uri);
