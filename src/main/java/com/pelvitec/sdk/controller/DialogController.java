@@ -66,7 +66,8 @@ public class DialogController {
             @Override
             public void onClick(View v) {
                 AnimationController.vAnimationClick(v);
-                // OK finishes the activity without dismissing the dialog first.
+                // OK closes the dialog, then finishes the activity.
+                dialogExit.dismiss();
                 activity.finish();
             }
 

@@ -25,12 +25,13 @@ public class APIConnector {
         JSONObject json = null;
 
         URL url;
+        HttpURLConnection conn = null;
 
         try {
 
             url = new URL(API);
 
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
 
             conn.setDoOutput(true);
             // Only connecting is time-limited; no read timeout is set.
@@ -57,6 +58,11 @@ public class APIConnector {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // Closes the response stream and the connection, after a reply or a failure.
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         return json;
