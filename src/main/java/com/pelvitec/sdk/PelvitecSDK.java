@@ -57,7 +57,7 @@ public class PelvitecSDK implements OnRequestPermissionsResultCallback {
     private void vRequestPermission() {
         // Runtime grants exist only from API 23. Below that, storage access is settled at install
         // and nothing is requested.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int permissionCheck = ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.READ_EXTERNAL_STORAGE);
             int permission2Check = ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             // Asks for both permissions when either one is missing.
@@ -106,7 +106,7 @@ public class PelvitecSDK implements OnRequestPermissionsResultCallback {
         } else {
             // The status bar colour APIs need API 21. The colour shows only after the translucent
             // flag is cleared and the window draws its own bar background.
-            if (AndroidUtils.getOSVersion() > 20) {
+            if (AndroidUtils.getOSVersion() > Build.VERSION_CODES.KITKAT_WATCH) {
                 Window window = mActivity.getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -132,8 +132,8 @@ public class DialogPhotoBrowser extends DialogFragment {
 					}
 
 				}, (TextView) dialog.findViewById(R.id.tvTitle), mPath.substring(mPath.lastIndexOf('/') + 1));
-		// Only on API levels above 19.
-		if (Build.VERSION.SDK_INT > 19)
+		// Only on API levels above KITKAT.
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT)
 			dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
 		header = (RelativeLayout) dialog.findViewById(R.id.header);
