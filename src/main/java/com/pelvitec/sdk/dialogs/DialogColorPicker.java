@@ -43,9 +43,9 @@ public class DialogColorPicker extends DialogFragment implements OnClickListener
         this.onChooseColorListener = onChooseColorListener;
     }
 
-    public static interface OnChooseColorListener
+    public interface OnChooseColorListener
     {
-        public abstract void onFinish(int result);
+        public void onFinish(int result);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class DialogColorPicker extends DialogFragment implements OnClickListener
                 public void onClick(View v)
                 {
                     //default app color
-                    AppSettings.vSaveAppColor(activity, -16748801);
+                    AppSettings.vSaveAppColor(activity, 0xff006eff);
                     //restart
                     Intent i = activity.getIntent();
                     activity.finish();
