@@ -73,9 +73,9 @@ public class ActionSheet {
 	public void dismiss(){
 		dialog.dismiss();
 	}
-	public void setColor(int Color){		
-		llAction.setBackgroundColor(Color);
-		v2.setBackgroundColor(Color);
+	public void setColor(int color){		
+		llAction.setBackgroundColor(color);
+		v2.setBackgroundColor(color);
 	}
 	public void setTitle(String title){
 		ViewGroup view = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.action_sheet_title, null);

@@ -53,13 +53,13 @@ public class ActionSheetInput {
 	 * Builds the sheet but does not show it. Call setMessage, setDefaultText and selectAll before
 	 * show.
 	 */
-	public ActionSheetInput(final Activity activity, final String hint, boolean enableCheckNull, final OnClickOkListener OnClickOkListener) {
+	public ActionSheetInput(final Activity activity, final String hint, boolean enableCheckNull, final OnClickOkListener onClickOkListener) {
 
 		this.activity = activity;
 		this.hint = hint;
 
 		this.mEnableCheckNull = enableCheckNull;
-		this.mOnClickOkListener = OnClickOkListener;
+		this.mOnClickOkListener = onClickOkListener;
 		mContentView = LayoutInflater.from(activity).inflate(R.layout.action_sheet, null);
 
 		llAction = mContentView.findViewById(R.id.llAction);
