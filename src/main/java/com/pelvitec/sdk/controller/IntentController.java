@@ -136,7 +136,7 @@ public class IntentController {
      */
     public static void vShareAudio(Context mContext, String audioPath) {
         Uri uri = Uri.parse("file://" + audioPath);
-        Intent share = new Intent(android.content.Intent.ACTION_SEND);
+        Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("audio/*");
         share.putExtra(Intent.EXTRA_STREAM, uri);
         mContext.startActivity(Intent.createChooser(share, mContext.getString(R.string.dialogTitleShareAudio)));

@@ -96,7 +96,7 @@ public class DialogAds extends DialogFragment implements OnClickListener
                 //other
                 (TextView) dialog.findViewById(R.id.tvTitle), getString(R.string.appsAndGames));
         // ivRight is not handled by UIController here; it serves as the loading spinner.
-        ivRight = ((ImageView) dialog.findViewById(R.id.ivRight));
+        ivRight = (ImageView) dialog.findViewById(R.id.ivRight);
         lv = (ListView) dialog.findViewById(R.id.lv);
         lv.setFastScrollEnabled(true);
         // The tab row is added as a list header, so it scrolls with the list.
